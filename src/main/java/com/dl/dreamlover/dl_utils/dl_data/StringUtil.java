@@ -1,0 +1,12 @@
+package com.dl.dreamlover.dl_utils.dl_data;
+
+/**
+ * String checks.
+ */
+public class StringUtil {
+
+    /** True for an 11-digit mainland mobile number: 1, then 3 to 9, then nine digits. */
+    public static boolean isMobileNO(String mobile) {
+        return mobile != null && mobile.matches("1[3-9]\\d{9}");
+    }
+}
