@@ -31,14 +31,7 @@ public class NetWorkCallBack implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        String body = response.body().string();
-        NetWordResult parsed;
-        try {
-            parsed = GsonUtil.GsonToBean(body, NetWordResult.class);
-        } catch (JsonParseException e) {
-            parsed = null;
-        }
-        final NetWordResult result = parsed;
+        NetWordResult result = parse(response.body().string());
         if (result == null) {
             onFailure(call, new IOException("HTTP " + response.code() + ": no reply"));
             return;
@@ -51,6 +44,15 @@ public class NetWorkCallBack implements Callback {
             }
             baseCallBack.onEnd();
         });
+    }
+
+    /** The server's reply, or null when the body is not one. */
+    private static NetWordResult parse(String body) {
+        try {
+            return GsonUtil.GsonToBean(body, NetWordResult.class);
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     @Override

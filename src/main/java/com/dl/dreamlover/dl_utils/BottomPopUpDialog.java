@@ -1,6 +1,5 @@
 package com.dl.dreamlover.dl_utils;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -32,9 +31,7 @@ public class BottomPopUpDialog extends DialogFragment {
             TextView itemTv = (TextView) inflater.inflate(R.layout.item_bottom_pop, itemLl, false);
             itemTv.setText(item);
             itemTv.setOnClickListener(v -> {
-                if (listener != null) {
-                    listener.onDialogClick(item);
-                }
+                listener.onDialogClick(item);
                 if (callBackDismiss) {
                     dismiss();
                 }
@@ -47,12 +44,9 @@ public class BottomPopUpDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = getDialog();
-        if (dialog != null) {
-            Window window = dialog.getWindow();
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        Window window = getDialog().getWindow();
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public static class Builder {
