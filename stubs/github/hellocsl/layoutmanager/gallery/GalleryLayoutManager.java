@@ -20,7 +20,6 @@ public class GalleryLayoutManager extends LinearLayoutManager {
     }
 
     public void attach(RecyclerView recyclerView) {
-        recyclerView.setLayoutManager(this);
         new LinearSnapHelper().attachToRecyclerView(recyclerView);
     }
 
