@@ -1,9 +1,10 @@
 /*
  * Stand-in for the app's backend server, which can't be had here: a small HTTP server on the JDK's
  * com.sun.net.httpserver, with its data in the files beside it (config.json, users.jsonl,
- * icon.png). Run it from the project's root: java stubs/server/DreamServer.java PORT
+ * icon.png, upload.png). Run it from the project's root: java stubs/server/DreamServer.java PORT
  * It answers the address check (/icon/<file>), checkUpdate (the config, with staticUrl set to this
- * server's own address) and getUserList (one page of the users, wrapping round to the first).
+ * server's own address), getUserList (one page of the users, wrapping round to the first) and the
+ * images that the screens load (/upload/<path>, each one placeholder image).
  */
 package server;
 
@@ -40,6 +41,7 @@ public class DreamServer {
         server.createContext("/icon/", DreamServer::icon);
         server.createContext("/checkUpdate", DreamServer::checkUpdate);
         server.createContext("/getUserList", DreamServer::getUserList);
+        server.createContext("/upload/", DreamServer::upload);
         server.start();
         return server;
     }
@@ -51,6 +53,10 @@ public class DreamServer {
         } else {
             send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    private static void upload(HttpExchange exchange) throws IOException {
+        send(exchange, 200, "image/png", Files.readAllBytes(DATA.resolve("upload.png")));
     }
 
     private static void checkUpdate(HttpExchange exchange) throws IOException {
