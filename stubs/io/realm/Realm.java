@@ -30,6 +30,10 @@ public class Realm {
         return defaultInstance;
     }
 
+    /** Nothing to release: the objects stay in memory for the process. */
+    public void close() {
+    }
+
     public void beginTransaction() {
     }
 

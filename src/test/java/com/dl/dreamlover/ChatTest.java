@@ -2,6 +2,7 @@ package com.dl.dreamlover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -91,6 +92,12 @@ public class ChatTest extends AppTest {
         Realm realm = Realm.getDefaultInstance();
         assertEquals(2002, realm.where(MessageModel.class).equalTo("id", 500).findFirst().getLastChatId());
         assertEquals(2001, realm.where(MessageModel.class).equalTo("id", 501).findFirst().getLastChatId());
+    }
+
+    @Test
+    public void chatWithNoStoredUserCloses() throws Exception {
+        logIn();
+        assertTrue(start(DL_ChatActivity.class).isFinishing());
     }
 
     @Test

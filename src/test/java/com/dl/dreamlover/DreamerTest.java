@@ -2,11 +2,14 @@ package com.dl.dreamlover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import com.dl.dreamlover.dl_main.DL_MainActivity;
 import com.dl.dreamlover.dl_main.dl_fdream.DL_DreamerFragment;
@@ -14,10 +17,15 @@ import com.dl.dreamlover.dl_main.dl_fdream.DL_QuestionAction;
 import com.dl.dreamlover.dl_main.dl_home.DL_ScreenActivity;
 import com.dl.dreamlover.dl_main.dl_mime.DL_ChatActivity;
 import com.dl.dreamlover.dl_main.dl_model.DL_User;
+import com.dl.dreamlover.dl_main.dl_model.UserVo;
+import com.dl.dreamlover.dl_utils.dl_data.AppUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.net.ServerSocket;
+import java.util.Arrays;
 
 import io.realm.Realm;
 
@@ -65,6 +73,25 @@ public class DreamerTest extends AppTest {
         click(card.findViewById(R.id.chatTv));
         assertFalse(card.isShowing());
         assertEquals(20016, started(DL_ChatActivity.class).getLongExtra("userId", -1));
+    }
+
+    @Test
+    public void userSlotsFollowOnlyFullPages() throws Exception {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DL_DreamerFragment) {
+                ((DL_DreamerFragment) fragment).getUserListSuccess(Arrays.asList(new UserVo(), new UserVo()));
+            }
+        }
+        assertEquals("梦游的猫", text(tab, R.id.nick1Tv));
+
+        try (ServerSocket closed = new ServerSocket(0)) {
+            AppUtil.setDomain_name("http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        DL_MainActivity offline = start(DL_MainActivity.class);
+        click(offline.findViewById(R.id.dreamerLl));
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        click(offline.findViewById(R.id.user1));
+        assertSame(shown, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

@@ -103,6 +103,14 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void commentOnADreamNotStoredIsListed() {
+        DL_DreamActivity dream = start(DL_DreamActivity.class, new Intent().putExtra("homeId", 1L));
+        ((EditText) dream.findViewById(R.id.contentEt)).setText("梦");
+        click(dream.findViewById(R.id.sendTv));
+        assertEquals(1, ((RecyclerView) dream.findViewById(R.id.cRlv)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void recordedDreamIsStoredWithItsTypeAndUser() {
         click(main.findViewById(R.id.writeTv));
         DL_RecordDreamActivity record = start(DL_RecordDreamActivity.class, started(DL_RecordDreamActivity.class));

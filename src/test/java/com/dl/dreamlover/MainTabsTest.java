@@ -18,6 +18,8 @@ import com.dl.dreamlover.dl_main.dl_mime.DL_MineFragment;
 import com.dl.dreamlover.dl_utils.dl_data.AppUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 4, the main screen's tabs and its update notice. */
@@ -45,6 +47,17 @@ public class MainTabsTest extends AppTest {
         assertTab(main, DL_MineFragment.class, R.id.mineTv);
         click(main.findViewById(R.id.homeLl));
         assertTab(main, DL_HomeFragment.class, R.id.homeTv);
+    }
+
+    @Test
+    public void recreatedScreenStillSwitchesTabs() throws Exception {
+        logIn();
+        ActivityController<DL_MainActivity> controller = Robolectric.buildActivity(DL_MainActivity.class).setup();
+        controller.recreate();
+        idle();
+        DL_MainActivity main = controller.get();
+        click(main.findViewById(R.id.dreamerLl));
+        assertTab(main, DL_DreamerFragment.class, R.id.dreamerTv);
     }
 
     @Test

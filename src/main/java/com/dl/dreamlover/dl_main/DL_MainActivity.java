@@ -91,8 +91,13 @@ public class DL_MainActivity extends DL_BaseActivity {
         // switchFragment in onViewClicked.
         fragments = new Fragment[]{homeFragment, dreamerFragment, mineFragment};
         // Only the home fragment is added at start; the other two are added on their first
-        // selection.
-        getSupportFragmentManager().beginTransaction()
+        // selection. Fragments restored after a rotation or process restore are removed first, so
+        // only these new ones are shown and switched.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            transaction.remove(fragment);
+        }
+        transaction
                 .add(R.id.mFl, fragments[0])
                 .show(homeFragment)
                 .commit();

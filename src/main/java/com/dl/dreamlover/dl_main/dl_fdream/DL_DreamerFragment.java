@@ -126,12 +126,13 @@ public class DL_DreamerFragment extends Fragment implements DL_UserViews {
     private int page = 1;
 
     /**
-     * Holds only the page most recently delivered to getUserListSuccess. Index 0..5 lines up with
-     * user1..user6 and with the face, nick and match views of the same number.
+     * Holds only the full page most recently delivered to getUserListSuccess. Index 0..5 lines up
+     * with user1..user6 and with the face, nick and match views of the same number.
      */
     private List<UserVo> userVoList = new ArrayList<>();
     /**
-     * Opened when the fragment is constructed; every user tap writes through this one instance.
+     * Opened when the fragment is constructed and closed in onDestroy; every user tap writes
+     * through this one instance.
      */
     private Realm realm = Realm.getDefaultInstance();
 
@@ -177,11 +178,14 @@ public class DL_DreamerFragment extends Fragment implements DL_UserViews {
 
 
     /**
-     * The user taps read userVoList.get(0..5) directly. They rely on getUserListSuccess having
-     * already filled all six slots, because the list is empty until the first page arrives.
+     * The user taps read userVoList.get(0..5) directly, so they do nothing until getUserListSuccess
+     * has filled all six slots; the list is empty until the first page arrives.
      */
     @OnClick({R.id.screenTv, R.id.refreshTv,R.id.user1,R.id.user2,R.id.user3, R.id.user4,R.id.user5,R.id.user6,R.id.testTv})
     public void onViewClicked(View view) {
+        if (userVoList.isEmpty() && view.getId() != R.id.screenTv && view.getId() != R.id.refreshTv && view.getId() != R.id.testTv) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.screenTv:
                 Intent screenIntent = new Intent(activity, DL_ScreenActivity.class);
@@ -401,8 +405,9 @@ public class DL_DreamerFragment extends Fragment implements DL_UserViews {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the ButterKnife bindings made in onCreateView.
+        // Releases the ButterKnife bindings made in onCreateView and the Realm instance.
         unbinder.unbind();
+        realm.close();
     }
 
 
@@ -431,11 +436,14 @@ public class DL_DreamerFragment extends Fragment implements DL_UserViews {
 
     @Override
     public void getUserListSuccess(List<UserVo> userVoList) {
+        // Indexes 0..5 are read below, so a page with fewer than six users is ignored and the shown
+        // page stays.
+        if (userVoList.size() < 6) {
+            return;
+        }
         // keep only the page on screen so taps match the shown users
         this.userVoList.clear();
         this.userVoList.addAll(userVoList);
-        // Indexes 0..5 are read without a size check, so the delivered page must hold at least six
-        // users.
         Glide.with(activity).load(userVoList.get(0).getFace()).circleCrop().into(face1Iv);
         Glide.with(activity).load(userVoList.get(1).getFace()).circleCrop().into(face2Iv);
         Glide.with(activity).load(userVoList.get(2).getFace()).circleCrop().into(face3Iv);

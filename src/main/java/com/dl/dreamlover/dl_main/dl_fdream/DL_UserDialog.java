@@ -70,6 +70,7 @@ public class DL_UserDialog extends FrameLayout {
                 .findFirst();
         //匹配的用户
         Glide.with(activity).load(user.getFace()).circleCrop().into(face1Iv);
+        realm.close();
         //当前用户
         Glide.with(activity).load(UserUtil.getUser().getFace()).circleCrop().into(face2Iv);
         matchTv.setText(matchs);

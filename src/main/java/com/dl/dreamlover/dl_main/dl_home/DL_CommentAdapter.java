@@ -46,12 +46,15 @@ public class DL_CommentAdapter extends RecyclerView.Adapter<DL_CommentAdapter.Vi
         DL_User user = realm.where(DL_User.class)
                 .equalTo("userId",commentVos.get(position).getUserId())
                 .findFirst();
-        // If a comment's author is not stored, the row's nick and sex are left as they were, which
-        // on a recycled holder may still show another row's values.
+        // If a comment's author is not stored, the row's nick and sex badge are cleared, so a
+        // recycled holder shows no other row's values.
         if (user!=null) {
             holder.nickTv.setText(user.getNick());
             // Sex 1 picks the boy badge; any other value picks the girl badge.
             holder.sexTv.setBackgroundResource(user.getSex()==1?R.mipmap.comment_bog:R.mipmap.comment_girl);
+        } else {
+            holder.nickTv.setText("");
+            holder.sexTv.setBackgroundResource(0);
         }
         holder.contentTv.setText(commentVos.get(position).getContentTv());
     }

@@ -76,15 +76,16 @@ public class DL_DreamActivity extends DL_BaseActivity {
         homeVo = realm.where(DL_HomeVo.class)
                 .equalTo("homeId",homeId)
                 .findFirst();
-        // With no matching dream, the title, content and comment list are all left unset.
+        cRlv.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new DL_CommentAdapter();
+        cRlv.setAdapter(adapter);
+        // With no matching dream, the title and content are left unset and the comment list
+        // starts empty.
         if (homeVo==null) {
             return;
         }
         titleTv.setText(homeVo.getTitle());
         contentTv.setText(homeVo.getContent());
-        cRlv.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new DL_CommentAdapter();
-        cRlv.setAdapter(adapter);
         RealmResults<DL_CommentVo> results = realm.where(DL_CommentVo.class)
                 .equalTo("homeId",homeId)
                 .findAll();
@@ -125,5 +126,11 @@ public class DL_DreamActivity extends DL_BaseActivity {
                 contentEt.setText("");
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 }

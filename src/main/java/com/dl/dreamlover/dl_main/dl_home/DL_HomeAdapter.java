@@ -63,6 +63,7 @@ public class DL_HomeAdapter extends RecyclerView.Adapter<DL_HomeAdapter.ViewHold
         holder.nickTv.setText(dl_user.getNick());
         // Sex 1 picks the boy badge; any other value picks the girl badge.
         holder.sexTv.setBackgroundResource(dl_user.getSex() == 1 ? R.mipmap.home_boy : R.mipmap.home_girl);
+        realm.close();
         holder.titleTv.setText(dl_homeVo.getTitle());
         holder.contentTv.setText(dl_homeVo.getContent());
 

@@ -61,7 +61,7 @@ public class DL_HomeFragment extends Fragment implements DL_UserViews {
     private int type = 1;
     /**
      * The five pages. Page k holds the k-th post of type 1, type 2 and type 3, in that order.
-     * These lists are only ever appended to.
+     * They are emptied before being built again from the stored rows.
      */
     private List<DL_HomeVo> dl_homeVos1 = new ArrayList<>();
     private List<DL_HomeVo> dl_homeVos2 = new ArrayList<>();
@@ -91,6 +91,11 @@ public class DL_HomeFragment extends Fragment implements DL_UserViews {
             presenter.getUserList(0,15,1);
         }else {
             type = 1;
+            dl_homeVos1.clear();
+            dl_homeVos2.clear();
+            dl_homeVos3.clear();
+            dl_homeVos4.clear();
+            dl_homeVos5.clear();
             // Each type needs at least five stored rows, or the get(4) calls below throw.
             RealmResults<DL_HomeVo> _dl_homeVos1 = realm.where(DL_HomeVo.class).equalTo("type",1).findAll();
             RealmResults<DL_HomeVo> _dl_homeVos2 = realm.where(DL_HomeVo.class).equalTo("type",2).findAll();
@@ -155,6 +160,7 @@ public class DL_HomeFragment extends Fragment implements DL_UserViews {
     public void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
+        realm.close();
     }
 
     @Override

@@ -122,6 +122,7 @@ public class DL_RecordDreamActivity extends DL_BaseActivity {
                     homeVo.setType(type);
                     homeVo.setUserId(UserUtil.getUser().getUserId());
                     realm.commitTransaction();
+                    realm.close();
 
                     showToast("发送成功，待审核");
                     finish();

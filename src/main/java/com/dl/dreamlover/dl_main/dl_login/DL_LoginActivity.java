@@ -95,6 +95,7 @@ public class DL_LoginActivity extends DL_BaseActivity {
                         dl_user.setUserId(System.currentTimeMillis());
                         dl_user.setMaster(true);
                         defaultInstance.commitTransaction();
+                        defaultInstance.close();
                     }
                     startActivity(DL_MainActivity.class);
                     finish();

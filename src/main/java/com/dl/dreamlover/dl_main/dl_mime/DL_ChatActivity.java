@@ -85,6 +85,11 @@ public class DL_ChatActivity extends DL_BaseActivity {
         user = UserUtil.getUser();
         // Null when no DL_User row has this id; in system mode it is replaced in initDate.
         userModel = realm.where(DL_User.class).equalTo("userId", userId).findFirst();
+        // Normal mode needs a stored user to chat with; without one the screen closes.
+        if (!sm && userModel == null) {
+            finish();
+            return;
+        }
         if (sm) {
             moreTv.setVisibility(View.GONE);
             sendLl.setVisibility(View.GONE);
@@ -111,7 +116,7 @@ public class DL_ChatActivity extends DL_BaseActivity {
             } else {
                 userModel = realm.where(DL_User.class).equalTo("userId", 10000).findFirst();
             }
-            if (realm.where(ChatModel.class).equalTo("id", 10000).findFirst() == null) {
+            if (realm.where(MessageModel.class).equalTo("id", 10000).findFirst() == null) {
                 messageModel = realm.createObject(MessageModel.class);
                 messageModel.setId(10000);
                 messageModel.setUserId(userModel.getUserId());
@@ -270,5 +275,11 @@ public class DL_ChatActivity extends DL_BaseActivity {
                 messageEt.setText("");
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 }

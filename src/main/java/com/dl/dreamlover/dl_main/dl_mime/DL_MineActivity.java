@@ -134,4 +134,10 @@ public class DL_MineActivity extends DL_BaseActivity {
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
 }

@@ -95,6 +95,7 @@ public class DL_MineFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
+        realm.close();
     }
 
     @Override

@@ -70,6 +70,7 @@ public class DL_SettingActivity extends DL_BaseActivity {
                                 DL_User user = realm.where(DL_User.class).equalTo("master", true).findFirst();
                                 user.setMaster(false);
                                 realm.commitTransaction();
+                                realm.close();
 
                                 // Login opens first. Then RESULT_OK and finish hand the result
                                 // back to DL_MineActivity.
