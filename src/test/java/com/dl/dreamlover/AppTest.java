@@ -103,14 +103,19 @@ public abstract class AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The view of the activity's fragment of that class. */
-    protected static View fragmentView(FragmentActivity activity, Class<? extends Fragment> type) {
+    /** The activity's fragment of that class. */
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
-                return fragment.getView();
+                return type.cast(fragment);
             }
         }
         throw new AssertionError(type + " not added");
+    }
+
+    /** The view of the activity's fragment of that class. */
+    protected static View fragmentView(FragmentActivity activity, Class<? extends Fragment> type) {
+        return fragment(activity, type).getView();
     }
 
     /** A list row as the list's own adapter creates and binds it. */

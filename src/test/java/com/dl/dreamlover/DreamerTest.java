@@ -9,8 +9,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import com.dl.dreamlover.dl_main.DL_MainActivity;
 import com.dl.dreamlover.dl_main.dl_fdream.DL_DreamerFragment;
 import com.dl.dreamlover.dl_main.dl_fdream.DL_QuestionAction;
@@ -77,11 +75,7 @@ public class DreamerTest extends AppTest {
 
     @Test
     public void userSlotsFollowOnlyFullPages() throws Exception {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DL_DreamerFragment) {
-                ((DL_DreamerFragment) fragment).getUserListSuccess(Arrays.asList(new UserVo(), new UserVo()));
-            }
-        }
+        fragment(main, DL_DreamerFragment.class).getUserListSuccess(Arrays.asList(new UserVo(), new UserVo()));
         assertEquals("梦游的猫", text(tab, R.id.nick1Tv));
 
         try (ServerSocket closed = new ServerSocket(0)) {
