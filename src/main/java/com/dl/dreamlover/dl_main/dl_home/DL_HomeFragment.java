@@ -58,7 +58,7 @@ public class DL_HomeFragment extends Fragment implements DL_UserViews {
     /**
      * Number of the page the next setHomeData call will show, from 1 to 5.
      */
-    private int type = 1;
+    private int nextPage = 1;
     /**
      * The five pages. Page k holds the k-th post of type 1, type 2 and type 3, in that order.
      * They are emptied before being built again from the stored rows.
@@ -90,35 +90,35 @@ public class DL_HomeFragment extends Fragment implements DL_UserViews {
             DL_UserPresenter presenter = new DL_UserPresenter(this);
             presenter.getUserList(0,15,1);
         }else {
-            type = 1;
+            nextPage = 1;
             dl_homeVos1.clear();
             dl_homeVos2.clear();
             dl_homeVos3.clear();
             dl_homeVos4.clear();
             dl_homeVos5.clear();
             // Each type needs at least five stored rows, or the get(4) calls below throw.
-            RealmResults<DL_HomeVo> _dl_homeVos1 = realm.where(DL_HomeVo.class).equalTo("type",1).findAll();
-            RealmResults<DL_HomeVo> _dl_homeVos2 = realm.where(DL_HomeVo.class).equalTo("type",2).findAll();
-            RealmResults<DL_HomeVo> _dl_homeVos3 = realm.where(DL_HomeVo.class).equalTo("type",3).findAll();
-            List<DL_HomeVo> _dl_homeVos_1_1 = new ArrayList<>(_dl_homeVos1);
-            List<DL_HomeVo> _dl_homeVos_2_2 = new ArrayList<>(_dl_homeVos2);
-            List<DL_HomeVo> _dl_homeVos_3_3 = new ArrayList<>(_dl_homeVos3);
-            dl_homeVos1.add(_dl_homeVos_1_1.get(0));
-            dl_homeVos1.add(_dl_homeVos_2_2.get(0));
-            dl_homeVos1.add(_dl_homeVos_3_3.get(0));
-            dl_homeVos2.add(_dl_homeVos_1_1.get(1));
-            dl_homeVos2.add(_dl_homeVos_2_2.get(1));
-            dl_homeVos2.add(_dl_homeVos_3_3.get(1));
-            dl_homeVos3.add(_dl_homeVos_1_1.get(2));
-            dl_homeVos3.add(_dl_homeVos_2_2.get(2));
-            dl_homeVos3.add(_dl_homeVos_3_3.get(2));
-            dl_homeVos4.add(_dl_homeVos_1_1.get(3));
-            dl_homeVos4.add(_dl_homeVos_2_2.get(3));
-            dl_homeVos4.add(_dl_homeVos_3_3.get(3));
-            dl_homeVos5.add(_dl_homeVos_1_1.get(4));
-            dl_homeVos5.add(_dl_homeVos_2_2.get(4));
-            dl_homeVos5.add(_dl_homeVos_3_3.get(4));
-            setHomeData(type);
+            RealmResults<DL_HomeVo> nightmareResults = realm.where(DL_HomeVo.class).equalTo("type",1).findAll();
+            RealmResults<DL_HomeVo> goodDreamResults = realm.where(DL_HomeVo.class).equalTo("type",2).findAll();
+            RealmResults<DL_HomeVo> strangeDreamResults = realm.where(DL_HomeVo.class).equalTo("type",3).findAll();
+            List<DL_HomeVo> nightmares = new ArrayList<>(nightmareResults);
+            List<DL_HomeVo> goodDreams = new ArrayList<>(goodDreamResults);
+            List<DL_HomeVo> strangeDreams = new ArrayList<>(strangeDreamResults);
+            dl_homeVos1.add(nightmares.get(0));
+            dl_homeVos1.add(goodDreams.get(0));
+            dl_homeVos1.add(strangeDreams.get(0));
+            dl_homeVos2.add(nightmares.get(1));
+            dl_homeVos2.add(goodDreams.get(1));
+            dl_homeVos2.add(strangeDreams.get(1));
+            dl_homeVos3.add(nightmares.get(2));
+            dl_homeVos3.add(goodDreams.get(2));
+            dl_homeVos3.add(strangeDreams.get(2));
+            dl_homeVos4.add(nightmares.get(3));
+            dl_homeVos4.add(goodDreams.get(3));
+            dl_homeVos4.add(strangeDreams.get(3));
+            dl_homeVos5.add(nightmares.get(4));
+            dl_homeVos5.add(goodDreams.get(4));
+            dl_homeVos5.add(strangeDreams.get(4));
+            setHomeData(nextPage);
         }
     }
 
@@ -147,9 +147,9 @@ public class DL_HomeFragment extends Fragment implements DL_UserViews {
                 startActivityForResult(intent,1131);
                 break;
             case R.id.refreshTv:
-                // Shows the page in type, which setHomeData has already advanced, so each tap
+                // Shows the page in nextPage, which setHomeData has already advanced, so each tap
                 // moves to the next page.
-                setHomeData(type);
+                setHomeData(nextPage);
                 break;
             default:
                 break;
@@ -178,10 +178,10 @@ public class DL_HomeFragment extends Fragment implements DL_UserViews {
 
 
     @Override
-    public void getUserListSuccess(List<UserVo> dl_users) {
+    public void getUserListSuccess(List<UserVo> userVos) {
         // Indexes 0 to 14 are read below, so fewer than 15 users is ignored without seeding
         // anything.
-        if (dl_users.size()<15) {
+        if (userVos.size()<15) {
             return;
         }
         // titles and contents are paired by index and must both hold exactly 15 entries, one per
@@ -222,10 +222,10 @@ public class DL_HomeFragment extends Fragment implements DL_UserViews {
         realm.beginTransaction();
         for (int i = 0; i < titles.size(); i++) {
             DL_User dl_user = realm.createObject(DL_User.class);
-            dl_user.setFace(dl_users.get(i).getFace());
-            dl_user.setUserId(dl_users.get(i).getUserId());
-            dl_user.setSex(dl_users.get(i).getSex());
-            dl_user.setNick(dl_users.get(i).getNick());
+            dl_user.setFace(userVos.get(i).getFace());
+            dl_user.setUserId(userVos.get(i).getUserId());
+            dl_user.setSex(userVos.get(i).getSex());
+            dl_user.setNick(userVos.get(i).getNick());
 
             DL_HomeVo dl_homeVo = realm.createObject(DL_HomeVo.class);
             dl_homeVo.setUserId(dl_user.getUserId());
@@ -245,50 +245,50 @@ public class DL_HomeFragment extends Fragment implements DL_UserViews {
         }
         realm.commitTransaction();
         // These queries run after the commit, so the pages are built from the rows just written.
-        RealmResults<DL_HomeVo> _dl_homeVos1 = realm.where(DL_HomeVo.class).equalTo("type",1).findAll();
-        RealmResults<DL_HomeVo> _dl_homeVos2 = realm.where(DL_HomeVo.class).equalTo("type",2).findAll();
-        RealmResults<DL_HomeVo> _dl_homeVos3 = realm.where(DL_HomeVo.class).equalTo("type",3).findAll();
-        List<DL_HomeVo> _dl_homeVos_1_1 = new ArrayList<>(_dl_homeVos1);
-        List<DL_HomeVo> _dl_homeVos_2_2 = new ArrayList<>(_dl_homeVos2);
-        List<DL_HomeVo> _dl_homeVos_3_3 = new ArrayList<>(_dl_homeVos3);
-        dl_homeVos1.add(_dl_homeVos_1_1.get(0));
-        dl_homeVos1.add(_dl_homeVos_2_2.get(0));
-        dl_homeVos1.add(_dl_homeVos_3_3.get(0));
-        dl_homeVos2.add(_dl_homeVos_1_1.get(1));
-        dl_homeVos2.add(_dl_homeVos_2_2.get(1));
-        dl_homeVos2.add(_dl_homeVos_3_3.get(1));
-        dl_homeVos3.add(_dl_homeVos_1_1.get(2));
-        dl_homeVos3.add(_dl_homeVos_2_2.get(2));
-        dl_homeVos3.add(_dl_homeVos_3_3.get(2));
-        dl_homeVos4.add(_dl_homeVos_1_1.get(3));
-        dl_homeVos4.add(_dl_homeVos_2_2.get(3));
-        dl_homeVos4.add(_dl_homeVos_3_3.get(3));
-        dl_homeVos5.add(_dl_homeVos_1_1.get(4));
-        dl_homeVos5.add(_dl_homeVos_2_2.get(4));
-        dl_homeVos5.add(_dl_homeVos_3_3.get(4));
-        setHomeData(type);
+        RealmResults<DL_HomeVo> nightmareResults = realm.where(DL_HomeVo.class).equalTo("type",1).findAll();
+        RealmResults<DL_HomeVo> goodDreamResults = realm.where(DL_HomeVo.class).equalTo("type",2).findAll();
+        RealmResults<DL_HomeVo> strangeDreamResults = realm.where(DL_HomeVo.class).equalTo("type",3).findAll();
+        List<DL_HomeVo> nightmares = new ArrayList<>(nightmareResults);
+        List<DL_HomeVo> goodDreams = new ArrayList<>(goodDreamResults);
+        List<DL_HomeVo> strangeDreams = new ArrayList<>(strangeDreamResults);
+        dl_homeVos1.add(nightmares.get(0));
+        dl_homeVos1.add(goodDreams.get(0));
+        dl_homeVos1.add(strangeDreams.get(0));
+        dl_homeVos2.add(nightmares.get(1));
+        dl_homeVos2.add(goodDreams.get(1));
+        dl_homeVos2.add(strangeDreams.get(1));
+        dl_homeVos3.add(nightmares.get(2));
+        dl_homeVos3.add(goodDreams.get(2));
+        dl_homeVos3.add(strangeDreams.get(2));
+        dl_homeVos4.add(nightmares.get(3));
+        dl_homeVos4.add(goodDreams.get(3));
+        dl_homeVos4.add(strangeDreams.get(3));
+        dl_homeVos5.add(nightmares.get(4));
+        dl_homeVos5.add(goodDreams.get(4));
+        dl_homeVos5.add(strangeDreams.get(4));
+        setHomeData(nextPage);
     }
 
     /**
-     * Shows page type2 and advances type to the following page, wrapping after 5. For example, a
-     * call with 1 shows page 1 and sets type to 2, and a call with 5 shows page 5 and sets type
-     * back to 1. Values outside 1 to 5 change no data.
+     * Shows the given page and advances nextPage to the following page, wrapping after 5. For
+     * example, a call with 1 shows page 1 and sets nextPage to 2, and a call with 5 shows page 5
+     * and sets nextPage back to 1. Values outside 1 to 5 change no data.
      */
-    private void setHomeData(int type2) {
-        if (type2<5){
-            type++;
+    private void setHomeData(int page) {
+        if (page<5){
+            nextPage++;
         }else {
-            type = 1;
+            nextPage = 1;
         }
-        if (type2 == 1){
+        if (page == 1){
             adapter.setData(dl_homeVos1);
-        }else if (type2 == 2){
+        }else if (page == 2){
             adapter.setData(dl_homeVos2);
-        }else if (type2 == 3){
+        }else if (page == 3){
             adapter.setData(dl_homeVos3);
-        }else if (type2 == 4){
+        }else if (page == 4){
             adapter.setData(dl_homeVos4);
-        }else if (type2 == 5){
+        }else if (page == 5){
             adapter.setData(dl_homeVos5);
         }
     }

@@ -91,12 +91,12 @@ public class DL_MineActivity extends DL_BaseActivity {
         saTv.setText(sex + "·" + UserUtil.getUser().getAge() + "岁");
         // Types pair with labels as num1 = type 2, num2 = type 1, num3 = type 3. Keep these pairs
         // aligned when changing either the queries or the labels.
-        int count = realm.where(DL_HomeVo.class).equalTo("type", 2).equalTo("userId", UserUtil.getUser().getUserId()).findAll().size();
-        int count1 = realm.where(DL_HomeVo.class).equalTo("type", 1).equalTo("userId", UserUtil.getUser().getUserId()).findAll().size();
-        int count2 = realm.where(DL_HomeVo.class).equalTo("type", 3).equalTo("userId", UserUtil.getUser().getUserId()).findAll().size();
-        num1.setText("好梦·" + count);
-        num2.setText("噩梦·" + count1);
-        num3.setText("怪梦·" + count2);
+        int goodDreamCount = realm.where(DL_HomeVo.class).equalTo("type", 2).equalTo("userId", UserUtil.getUser().getUserId()).findAll().size();
+        int nightmareCount = realm.where(DL_HomeVo.class).equalTo("type", 1).equalTo("userId", UserUtil.getUser().getUserId()).findAll().size();
+        int strangeDreamCount = realm.where(DL_HomeVo.class).equalTo("type", 3).equalTo("userId", UserUtil.getUser().getUserId()).findAll().size();
+        num1.setText("好梦·" + goodDreamCount);
+        num2.setText("噩梦·" + nightmareCount);
+        num3.setText("怪梦·" + strangeDreamCount);
         RealmResults<DL_HomeVo> resultList = realm.where(DL_HomeVo.class).equalTo("userId", UserUtil.getUser().getUserId()).findAll();
         // The results are copied into a plain list so the adapter holds a snapshot instead of the
         // live RealmResults.
