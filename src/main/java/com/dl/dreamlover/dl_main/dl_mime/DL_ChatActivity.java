@@ -83,7 +83,7 @@ public class DL_ChatActivity extends DL_BaseActivity {
         realm = Realm.getDefaultInstance();
         sm = getIntent().getBooleanExtra("sm", false);
         user = UserUtil.getUser();
-        // Null when no DL_User row has this id; in system mode it is replaced in initDate.
+        // Null when no DL_User row has this id; in system mode it is replaced in initData.
         userModel = realm.where(DL_User.class).equalTo("userId", userId).findFirst();
         // Normal mode needs a stored user to chat with; without one the screen closes.
         if (!sm && userModel == null) {
@@ -94,14 +94,14 @@ public class DL_ChatActivity extends DL_BaseActivity {
             moreTv.setVisibility(View.GONE);
             sendLl.setVisibility(View.GONE);
         }
-        // initDate must run before initView, because initView reads messageModel.getId() to query
+        // initData must run before initView, because initView reads messageModel.getId() to query
         // the chat rows.
-        initDate();
+        initData();
         initView();
 
     }
 
-    private void initDate() {
+    private void initData() {
         if (sm) {
             titleTv.setText("系统消息");
             sendCv.setVisibility(View.GONE);

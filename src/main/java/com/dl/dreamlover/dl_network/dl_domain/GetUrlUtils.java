@@ -20,10 +20,10 @@ public class GetUrlUtils {
 
     /**
      * success receives the address (scheme://host[:port]/) of the first url that answers HTTP 200;
-     * fali is called when neither does. Both run on the main thread.
+     * fail is called when neither does. Both run on the main thread.
      */
     public static void checkUrl(String main, String redirect, GetUrlListener listener) {
-        request(main, listener, () -> request(redirect, listener, () -> mainHandler.post(listener::fali)));
+        request(main, listener, () -> request(redirect, listener, () -> mainHandler.post(listener::fail)));
     }
 
     private static void request(String url, GetUrlListener listener, Runnable onFail) {
@@ -49,6 +49,6 @@ public class GetUrlUtils {
     public interface GetUrlListener {
         void success(String url);
 
-        void fali();
+        void fail();
     }
 }
