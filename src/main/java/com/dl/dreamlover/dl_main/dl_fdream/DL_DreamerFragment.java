@@ -226,21 +226,21 @@ public class DL_DreamerFragment extends Fragment implements DL_UserViews {
                 // Passes the match text already on screen, so the dialog shows the same percentage
                 // as the list.
                 DL_UserDialog dialog1 = new DL_UserDialog(activity,user1.getUserId(),match1Tv.getText().toString());
-                AlertDialog dialog_1 = new AlertDialog.Builder(activity).setView(dialog1).show();
+                AlertDialog alert1 = new AlertDialog.Builder(activity).setView(dialog1).show();
                 // The window exists once show() has run. A transparent background lets the custom
                 // view's own shape show without the default dialog frame.
-                dialog_1.getWindow().setBackgroundDrawableResource(R.color.transparency);
+                alert1.getWindow().setBackgroundDrawableResource(R.color.transparency);
                 dialog1.chatTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                       DL_ChatActivity.jump(activity,user1id);
-                      dialog_1.dismiss();
+                      alert1.dismiss();
                     }
                 });
                 dialog1.dismissTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                     dialog_1.dismiss();
+                     alert1.dismiss();
                     }
                 });
                 break;
@@ -259,19 +259,19 @@ public class DL_DreamerFragment extends Fragment implements DL_UserViews {
                 realm.commitTransaction();
                 long user2id = user2.getUserId();
                 DL_UserDialog dialog2 = new DL_UserDialog(activity,user2.getUserId(),match2Tv.getText().toString());
-                AlertDialog dialog_2 = new AlertDialog.Builder(activity).setView(dialog2).show();
-                dialog_2.getWindow().setBackgroundDrawableResource(R.color.transparency);
+                AlertDialog alert2 = new AlertDialog.Builder(activity).setView(dialog2).show();
+                alert2.getWindow().setBackgroundDrawableResource(R.color.transparency);
                 dialog2.chatTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         DL_ChatActivity.jump(activity,user2id);
-                        dialog_2.dismiss();
+                        alert2.dismiss();
                     }
                 });
                 dialog2.dismissTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                       dialog_2.dismiss();
+                       alert2.dismiss();
                     }
                 });
                 break;
@@ -290,19 +290,19 @@ public class DL_DreamerFragment extends Fragment implements DL_UserViews {
                 realm.commitTransaction();
                 long user3id = user3.getUserId();
                 DL_UserDialog dialog3 = new DL_UserDialog(activity,user3.getUserId(),match3Tv.getText().toString());
-                AlertDialog dialog_3 = new AlertDialog.Builder(activity).setView(dialog3).show();
-                dialog_3.getWindow().setBackgroundDrawableResource(R.color.transparency);
+                AlertDialog alert3 = new AlertDialog.Builder(activity).setView(dialog3).show();
+                alert3.getWindow().setBackgroundDrawableResource(R.color.transparency);
                 dialog3.chatTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         DL_ChatActivity.jump(activity,user3id);
-                        dialog_3.dismiss();
+                        alert3.dismiss();
                     }
                 });
                 dialog3.dismissTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog_3.dismiss();
+                        alert3.dismiss();
                     }
                 });
                 break;
@@ -321,19 +321,19 @@ public class DL_DreamerFragment extends Fragment implements DL_UserViews {
                 realm.commitTransaction();
                 long user4id = user4.getUserId();
                 DL_UserDialog dialog4 = new DL_UserDialog(activity,user4.getUserId(),match4Tv.getText().toString());
-                AlertDialog dialog_4 = new AlertDialog.Builder(activity).setView(dialog4).show();
-                dialog_4.getWindow().setBackgroundDrawableResource(R.color.transparency);
+                AlertDialog alert4 = new AlertDialog.Builder(activity).setView(dialog4).show();
+                alert4.getWindow().setBackgroundDrawableResource(R.color.transparency);
                 dialog4.chatTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         DL_ChatActivity.jump(activity,user4id);
-                        dialog_4.dismiss();
+                        alert4.dismiss();
                     }
                 });
                 dialog4.dismissTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog_4.dismiss();
+                        alert4.dismiss();
                     }
                 });
                 break;
@@ -352,19 +352,19 @@ public class DL_DreamerFragment extends Fragment implements DL_UserViews {
                 realm.commitTransaction();
                 long user5id = user5.getUserId();
                 DL_UserDialog dialog5 = new DL_UserDialog(activity,user5.getUserId(),match5Tv.getText().toString());
-                AlertDialog dialog_5 = new AlertDialog.Builder(activity).setView(dialog5).show();
-                dialog_5.getWindow().setBackgroundDrawableResource(R.color.transparency);
+                AlertDialog alert5 = new AlertDialog.Builder(activity).setView(dialog5).show();
+                alert5.getWindow().setBackgroundDrawableResource(R.color.transparency);
                 dialog5.chatTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         DL_ChatActivity.jump(activity,user5id);
-                        dialog_5.dismiss();
+                        alert5.dismiss();
                     }
                 });
                 dialog5.dismissTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog_5.dismiss();
+                        alert5.dismiss();
                     }
                 });
                 break;
@@ -383,19 +383,19 @@ public class DL_DreamerFragment extends Fragment implements DL_UserViews {
                 realm.commitTransaction();
                 long user6id = user6.getUserId();
                 DL_UserDialog dialog6 = new DL_UserDialog(activity,user6.getUserId(),match6Tv.getText().toString());
-                AlertDialog dialog_6 = new AlertDialog.Builder(activity).setView(dialog6).show();
-                dialog_6.getWindow().setBackgroundDrawableResource(R.color.transparency);
+                AlertDialog alert6 = new AlertDialog.Builder(activity).setView(dialog6).show();
+                alert6.getWindow().setBackgroundDrawableResource(R.color.transparency);
                 dialog6.chatTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         DL_ChatActivity.jump(activity,user6id);
-                        dialog_6.dismiss();
+                        alert6.dismiss();
                     }
                 });
                 dialog6.dismissTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog_6.dismiss();
+                        alert6.dismiss();
                     }
                 });
                 break;
