@@ -195,7 +195,7 @@ public class DL_EditActivity extends DL_BaseActivity {
 
     private void openAlbum() {
         // The chosen image comes back in onActivityResult under CHOOSE_PHOTO.
-        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         startActivityForResult(intent, CHOOSE_PHOTO);
     }
@@ -225,7 +225,7 @@ public class DL_EditActivity extends DL_BaseActivity {
             case CHOOSE_PHOTO:
                 if (resultCode == RESULT_OK) {
                     // 4.4及以上系统使用这个方法处理图片
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         handleImageOnKitKat(data);
                     } else {
                         // 4.4以下系统使用这个方法处理图片
