@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 2, the address check, with its alternation and its cap. */
+/** The address check, with its alternation and its cap. */
 public class AddressCheckTest extends AppTest {
     private static final String ICON = "icon/1592476883995-100-120-1.jpg";
 

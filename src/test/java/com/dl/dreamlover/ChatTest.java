@@ -29,7 +29,7 @@ import java.util.List;
 
 import io.realm.Realm;
 
-/** Jobs 12 to 14: chatting, the system messages and the messages tab; and the chats' ids. */
+/** Chatting, the system messages and the messages tab; and the chats' ids. */
 public class ChatTest extends AppTest {
     private DL_MainActivity main;
 

@@ -27,7 +27,7 @@ import java.util.Arrays;
 
 import io.realm.Realm;
 
-/** Jobs 9 to 11: the dreamer tab's users, their card, and the filter and quiz that page them. */
+/** The dreamer tab's users, their card, and the filter and quiz that page them. */
 public class DreamerTest extends AppTest {
     private DL_MainActivity main;
     private View tab;

@@ -26,7 +26,7 @@ import java.util.List;
 
 import io.realm.Realm;
 
-/** Jobs 5 to 8: the home feed, its filter, a dream's comments and recording a dream. */
+/** The home feed, its filter, a dream's comments and recording a dream. */
 public class HomeTest extends AppTest {
     private static final List<String> PAGE_1 = Arrays.asList("噩梦下的孩子", "梦里只有你", "悲伤的故事");
     private static final List<String> PAGE_2 = Arrays.asList("考试是噩梦", "选秀出道哇", "恐龙人偶");

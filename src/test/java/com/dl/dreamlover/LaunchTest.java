@@ -11,7 +11,7 @@ import com.dl.dreamlover.dl_utils.dl_data.AppUtil;
 
 import org.junit.Test;
 
-/** Job 1, the start; also the README's start command, which prints the screen it reaches. */
+/** The start; also the README's start command, which prints the screen it reaches. */
 public class LaunchTest extends AppTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 3, consent and login. */
+/** Consent and login. */
 public class LoginTest extends AppTest {
     private DL_LoginActivity login;
     private View checkTv;

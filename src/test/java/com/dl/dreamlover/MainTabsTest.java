@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 4, the main screen's tabs and its update notice. */
+/** The main screen's tabs and its update notice. */
 public class MainTabsTest extends AppTest {
 
     private static void assertTab(DL_MainActivity main, Class<? extends Fragment> shown, int labelId) {

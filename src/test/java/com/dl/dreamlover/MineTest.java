@@ -43,7 +43,7 @@ import java.io.File;
 
 import io.realm.Realm;
 
-/** Jobs 15 to 18: the profile, its editing, the settings and the feedback. */
+/** The profile, its editing, the settings and the feedback. */
 public class MineTest extends AppTest {
     private DL_MainActivity main;
     private Intent mineRequest;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The rules under the jobs: phone numbers and the network callback's paths. */
+/** The rules under the screens: phone numbers and the network callback's paths. */
 public class RulesTest extends AppTest {
     private final List<String> events = new ArrayList<>();
 
